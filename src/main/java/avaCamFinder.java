@@ -1,0 +1,96 @@
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/* 
+ * Brief:		ava camera finder
+ * Description: Sends a discovery request, then displays each answering camera's
+ * 				IP and MAC address in GUI, together with its firmware version.
+ */
+public class avaCamFinder {
+
+	static DatagramSocket socket2;
+	static JFrame demo = new JFrame();
+	static JPanel myPanel = new JPanel();
+	static JScrollPane pane = new JScrollPane(myPanel);
+	static List<String> listA = new ArrayList<String>();
+	
+	public static void main(String[] args) {
+		demo.setSize(500, 300);
+		demo.setTitle("avaCamFinder");
+		demo.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// The listener thread is started before the request is sent, so replies to port 10000 have
+		// a receiver waiting.
+		listen();
+		SocketTest net = new SocketTest();
+		net.sendMessage("WHOIS_AVA_CAM#");
+		myPanel.setLayout(new BoxLayout(myPanel, BoxLayout.Y_AXIS));
+		demo.getContentPane().add(pane);
+		demo.setVisible(true);
+	}
+	
+	public static void listen() {
+		new Thread() {
+			public void run() {
+				try {
+					socket2 = new DatagramSocket(10000);
+					socket2.setBroadcast(true);
+					byte[] recvBuf = new byte[1024];
+					while(true) {
+						// A new packet each time restores the full 1024-byte length, which the
+						// previous receive shrank to that reply's size.
+						DatagramPacket packet2 = new DatagramPacket(recvBuf, recvBuf.length);
+						try{
+							socket2.receive(packet2);
+							String message = new String(packet2.getData());
+							if(message.startsWith("RE_WHOIS_AVA_CAM#")) {
+								String ipis = packet2.getAddress().getHostAddress();
+								// MAC is the 12 characters after "MAC=", version follows "version=" up to the next '&'
+								int ind = message.indexOf("MAC")+4;
+								int ind2 = message.indexOf("version")+8;
+								String macis = "MAC ID: "+ message.substring(ind, ind+12);
+								String veris = " Version:"+ message.substring(ind2, message.length()-1).split("&")[0];
+								// Replies are matched by IP, so a camera answering twice still
+								// gets only one button and label.
+								boolean isContain = false;
+								for (String item : listA) {
+									if(item.equals(ipis)) {
+										isContain = true;
+									}
+								}
+								if (!isContain) {
+									listA.add(ipis);
+									JButton co = new JButton(ipis);
+									co.addActionListener(new BeepAction());
+									myPanel.add(co);
+									
+									JLabel sp = new JLabel(macis.trim() + "    " + veris.trim());
+									sp.setHorizontalAlignment(JLabel.CENTER);
+									sp.setOpaque(true);
+									myPanel.add(sp);	
+									// The window may already be visible, so the panel is re-laid
+									// out and redrawn to show the new row.
+									myPanel.validate();
+									myPanel.repaint();
+								}	
+							}
+						}catch(Exception ex) {
+							System.out.println("Cannot receive package: "+ex.getMessage());
+						}
+					}
+				}catch(Exception ex) {
+					System.out.println("Server side problem occured: "+ex.getMessage());
+				}
+			}
+		}.start();
+	}
+}

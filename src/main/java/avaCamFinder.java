@@ -39,11 +39,11 @@ public class avaCamFinder {
 	}
 	
 	public static void listen() {
-		new Thread() {
-			public void run() {
-				try {
-					socket2 = new DatagramSocket(10000);
-					socket2.setBroadcast(true);
+		try {
+			socket2 = new DatagramSocket(10000);
+			socket2.setBroadcast(true);
+			new Thread() {
+				public void run() {
 					byte[] recvBuf = new byte[1024];
 					while(true) {
 						// A new packet each time restores the full 1024-byte length, which the
@@ -79,7 +79,7 @@ public class avaCamFinder {
 									myPanel.add(sp);	
 									// The window may already be visible, so the panel is re-laid
 									// out and redrawn to show the new row.
-									myPanel.validate();
+									myPanel.revalidate();
 									myPanel.repaint();
 								}	
 							}
@@ -87,10 +87,10 @@ public class avaCamFinder {
 							System.out.println("Cannot receive package: "+ex.getMessage());
 						}
 					}
-				}catch(Exception ex) {
-					System.out.println("Server side problem occured: "+ex.getMessage());
 				}
-			}
-		}.start();
+			}.start();
+		}catch(Exception ex) {
+			System.out.println("Server side problem occured: "+ex.getMessage());
+		}
 	}
 }

@@ -3,7 +3,6 @@
  * on UDP port 10001 of its own loopback IP. The socket on the wildcard address hears WHOIS_AVA_CAM#
  * sent to 127.0.0.1 and has every camera answer; a camera's own socket answers WHOIS_AVA_CAM# for
  * that camera and prints "<IP> beeps" on BEEP_AVA_CAM#.
- * Run: java stubs/AvaCam.java 127.0.0.2=001122AABB01=1.0.2 127.0.0.3=001122AABB02=2.3.1
  */
 import java.net.*;
 import java.util.*;

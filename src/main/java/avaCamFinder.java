@@ -10,6 +10,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /* 
  * Brief:		ava camera finder
@@ -51,14 +52,14 @@ public class avaCamFinder {
 						DatagramPacket packet2 = new DatagramPacket(recvBuf, recvBuf.length);
 						try{
 							socket2.receive(packet2);
-							String message = new String(packet2.getData());
+							String message = new String(packet2.getData(), 0, packet2.getLength());
 							if(message.startsWith("RE_WHOIS_AVA_CAM#")) {
 								String ipis = packet2.getAddress().getHostAddress();
 								// MAC is the 12 characters after "MAC=", version follows "version=" up to the next '&'
 								int ind = message.indexOf("MAC")+4;
 								int ind2 = message.indexOf("version")+8;
 								String macis = "MAC ID: "+ message.substring(ind, ind+12);
-								String veris = " Version:"+ message.substring(ind2, message.length()-1).split("&")[0];
+								String veris = " Version:"+ message.substring(ind2).split("&")[0];
 								// Replies are matched by IP, so a camera answering twice still
 								// gets only one button and label.
 								boolean isContain = false;
@@ -69,18 +70,20 @@ public class avaCamFinder {
 								}
 								if (!isContain) {
 									listA.add(ipis);
-									JButton co = new JButton(ipis);
-									co.addActionListener(new BeepAction());
-									myPanel.add(co);
+									SwingUtilities.invokeLater(() -> {
+										JButton co = new JButton(ipis);
+										co.addActionListener(new BeepAction());
+										myPanel.add(co);
 									
-									JLabel sp = new JLabel(macis.trim() + "    " + veris.trim());
-									sp.setHorizontalAlignment(JLabel.CENTER);
-									sp.setOpaque(true);
-									myPanel.add(sp);	
-									// The window may already be visible, so the panel is re-laid
-									// out and redrawn to show the new row.
-									myPanel.revalidate();
-									myPanel.repaint();
+										JLabel sp = new JLabel(macis.trim() + "    " + veris.trim());
+										sp.setHorizontalAlignment(JLabel.CENTER);
+										sp.setOpaque(true);
+										myPanel.add(sp);	
+										// The window may already be visible, so the panel is re-laid
+										// out and redrawn to show the new row.
+										myPanel.revalidate();
+										myPanel.repaint();
+									});
 								}	
 							}
 						}catch(Exception ex) {

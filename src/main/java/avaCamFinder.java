@@ -18,42 +18,42 @@ import javax.swing.SwingUtilities;
  */
 public class avaCamFinder {
 
-	static DatagramSocket socket2;
-	static JFrame demo = new JFrame();
+	static DatagramSocket socket;
+	static JFrame frame = new JFrame();
 	static JPanel myPanel = new JPanel();
 	static JScrollPane pane = new JScrollPane(myPanel);
-	static List<String> listA = new ArrayList<String>();
+	static List<String> cameraIps = new ArrayList<String>();
 	
 	public static void main(String[] args) {
-		demo.setSize(500, 300);
-		demo.setTitle("avaCamFinder");
-		demo.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setSize(500, 300);
+		frame.setTitle("avaCamFinder");
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// The listener thread is started before the request is sent, so replies to port 10000 have
 		// a receiver waiting.
 		listen();
 		SocketTest net = new SocketTest();
 		net.sendMessage("WHOIS_AVA_CAM#");
 		myPanel.setLayout(new BoxLayout(myPanel, BoxLayout.Y_AXIS));
-		demo.getContentPane().add(pane);
-		demo.setVisible(true);
+		frame.getContentPane().add(pane);
+		frame.setVisible(true);
 	}
 	
 	public static void listen() {
 		try {
-			socket2 = new DatagramSocket(10000);
-			socket2.setBroadcast(true);
+			socket = new DatagramSocket(10000);
+			socket.setBroadcast(true);
 			new Thread() {
 				public void run() {
 					byte[] recvBuf = new byte[1024];
 					while(true) {
 						// A new packet each time restores the full 1024-byte length, which the
 						// previous receive shrank to that reply's size.
-						DatagramPacket packet2 = new DatagramPacket(recvBuf, recvBuf.length);
+						DatagramPacket packet = new DatagramPacket(recvBuf, recvBuf.length);
 						try{
-							socket2.receive(packet2);
-							String message = new String(packet2.getData(), 0, packet2.getLength());
+							socket.receive(packet);
+							String message = new String(packet.getData(), 0, packet.getLength());
 							if(message.startsWith("RE_WHOIS_AVA_CAM#")) {
-								String ipis = packet2.getAddress().getHostAddress();
+								String ipis = packet.getAddress().getHostAddress();
 								// MAC is the 12 characters after "MAC=", version follows "version=" up to the next '&'
 								int ind = message.indexOf("MAC")+4;
 								int ind2 = message.indexOf("version")+8;
@@ -62,22 +62,22 @@ public class avaCamFinder {
 								// Replies are matched by IP, so a camera answering twice still
 								// gets only one button and label.
 								boolean isContain = false;
-								for (String item : listA) {
+								for (String item : cameraIps) {
 									if(item.equals(ipis)) {
 										isContain = true;
 									}
 								}
 								if (!isContain) {
-									listA.add(ipis);
+									cameraIps.add(ipis);
 									SwingUtilities.invokeLater(() -> {
-										JButton co = new JButton(ipis);
-										co.addActionListener(new BeepAction());
-										myPanel.add(co);
+										JButton button = new JButton(ipis);
+										button.addActionListener(new BeepAction());
+										myPanel.add(button);
 									
-										JLabel sp = new JLabel(macis.trim() + "    " + veris.trim());
-										sp.setHorizontalAlignment(JLabel.CENTER);
-										sp.setOpaque(true);
-										myPanel.add(sp);	
+										JLabel label = new JLabel(macis.trim() + "    " + veris.trim());
+										label.setHorizontalAlignment(JLabel.CENTER);
+										label.setOpaque(true);
+										myPanel.add(label);	
 										// The window may already be visible, so the panel is re-laid
 										// out and redrawn to show the new row.
 										myPanel.revalidate();
